@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 
 import com.jalneria.secol.R;
 import com.jalneria.secol.util.ActivityManager;
+import com.jalneria.secol.util.PermissionUtil;
 
 /**
  * Base of every screen: sets the layout, binds its views, then calls initData(). Each layout includes
@@ -52,6 +53,12 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         mUnbinder.unbind();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     public void hiddenTitleBar() {
