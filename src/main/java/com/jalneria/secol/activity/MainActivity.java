@@ -3,6 +3,7 @@ package com.jalneria.secol.activity;
 import android.app.Activity;
 
 import com.jalneria.secol.R;
+import com.jalneria.secol.fragment.main.HomeFragment;
 import com.jalneria.secol.global.PlatformConfig;
 
 /**
@@ -24,5 +25,6 @@ public class MainActivity extends BaseActivity {
         MActivity = this;
         hiddenTitleBar();
         PlatformConfig.initPlatform(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new HomeFragment()).commit();
     }
 }
