@@ -1,6 +1,9 @@
 package com.jalneria.secol.stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -8,20 +11,26 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 
 /**
  * Stands in for the app's server (paths CommunityServerV3/...), all in memory: accounts, SMS codes
- * (printed instead of sent) and sessions. A request must carry the Auth the app's interceptors make,
+ * (printed instead of sent), sessions, and today's sign points (read from sign-points.json beside this
+ * file, by path from the project folder) with the signs made at them. A request must carry the Auth the app's interceptors make,
  * the MD5 of its query as name=value pairs, names sorted case-sensitively, joined with '&'. Handlers
  * sit in a path map (see on()); a session handler also needs the six session values and a SessionID
  * this server handed out to that UIdentifyID. Answers are JSON with Status (1 = success) and Message.
@@ -33,6 +42,8 @@ public class StubServer {
     }
 
     private static final String ACCOUNT = "/CommunityServerV3/AccountManage/";
+    private static final String SIGN = "/CommunityServerV3/SignManage/";
+    private static final String SIGN_POINTS = "stubs/server/com/jalneria/secol/stub/server/sign-points.json";
     private static final String NEWEST_VERSION = "3.0.2";
     private static final String[] SESSION_VALUES = {"UIdentifyID", "SessionID", "OIdentifyID",
             "DepartmentSpecID", "DepartmentGroupID", "ProjectID"};
@@ -44,6 +55,8 @@ public class StubServer {
     private final Map<String, String[]> accounts = new HashMap<>(); // Phone -> {UserName, Password, UIdentifyID}
     private final Map<String, String> codes = new HashMap<>();      // Phone -> last code sent
     private final Map<String, String> sessions = new HashMap<>();   // SessionID -> UIdentifyID
+    private final JsonObject signPoints;
+    private final Set<String> signedRoutes = new HashSet<>(); // RouteIDs signed today, by any mode
     private HttpServer server;
 
     public StubServer() {
@@ -87,6 +100,13 @@ public class StubServer {
             m.put("NeedUpdate", compareVersions(p.get("Version"), NEWEST_VERSION) < 0);
             return m;
         });
+        try {
+            signPoints = JsonParser.parseString(Files.readString(Paths.get(SIGN_POINTS))).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        on(SIGN + "GetTodaySignPoints.ashx", true, p -> todaySignPoints());
+        on(SIGN + "PointSign.ashx", true, this::sign);
     }
 
     /** Adds a handler for a path; with session, only session-signed requests of a logged-in user reach it. */
@@ -176,6 +196,33 @@ public class StubServer {
         if (account == null) return answer(0, "该手机号未注册");
         if (!account[1].equals(p.get("Password"))) return answer(0, "密码错误");
         return session(account);
+    }
+
+    // The points of the data file; those whose RouteID was signed can't be signed any more.
+    private JsonObject todaySignPoints() {
+        JsonObject answer = signPoints.deepCopy();
+        for (String list : new String[]{"PlacePoints", "IbeaconPoints"}) {
+            for (JsonElement point : answer.getAsJsonArray(list)) {
+                if (signedRoutes.contains(point.getAsJsonObject().get("RouteID").getAsString())) {
+                    point.getAsJsonObject().addProperty("CanSigned", false);
+                }
+            }
+        }
+        return answer;
+    }
+
+    // QR_CODE signs a place point by its QRCode, any other mode an iBeacon point by its IbeaconID.
+    private Object sign(Map<String, String> p) {
+        boolean qr = "QR_CODE".equalsIgnoreCase(p.get("SignMode"));
+        for (JsonElement e : signPoints.getAsJsonArray(qr ? "PlacePoints" : "IbeaconPoints")) {
+            JsonObject point = e.getAsJsonObject();
+            String route = point.get("RouteID").getAsString();
+            if (route.equals(p.get("RouteID")) && point.get(qr ? "QRCode" : "IbeaconID").getAsString().equals(p.get("QRCode"))) {
+                return point.get("CanSigned").getAsBoolean() && signedRoutes.add(route)
+                        ? answer(1, "打卡成功") : answer(0, "该点今日已打卡");
+            }
+        }
+        return answer(0, "打卡点不存在");
     }
 
     private Map<String, Object> session(String[] account) {
