@@ -9,13 +9,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.io.UncheckedIOException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -30,10 +30,11 @@ import java.util.UUID;
 /**
  * Stands in for the app's server (paths CommunityServerV3/...), all in memory: accounts, SMS codes
  * (printed instead of sent), sessions, and today's sign points (read from sign-points.json beside this
- * file, by path from the project folder) with the signs made at them. A request must carry the Auth the app's interceptors make,
- * the MD5 of its query as name=value pairs, names sorted case-sensitively, joined with '&'. Handlers
- * sit in a path map (see on()); a session handler also needs the six session values and a SessionID
- * this server handed out to that UIdentifyID. Answers are JSON with Status (1 = success) and Message.
+ * file, by path from the project folder) with the signs made at them. A request must carry the Auth
+ * the app's interceptors make, the MD5 of its query as name=value pairs, names sorted
+ * case-sensitively, joined with '&'. Handlers sit in a path map (see on()); a session handler also
+ * needs the six session values and a SessionID this server handed out to that UIdentifyID. Answers
+ * are JSON with Status (1 = success) and Message.
  */
 public class StubServer {
     /** Answers from the query and form values of a checked request. */
