@@ -87,6 +87,9 @@ public class WebViewActivity extends BaseActivity {
             mDutyID = intent.getIntExtra("DutyID", 0);
             mAttendanceDate = intent.getStringExtra("AttendanceDate");
             mChoosedPeopleJson = intent.getStringExtra("CHOOSE_PEOPLE_JSON");
+            if (mChoosedPeopleJson == null) {
+                mChoosedPeopleJson = "";
+            }
         }
 
         if (!mShowTitleBar)
@@ -104,9 +107,9 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setAppCacheEnabled(true);
 
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不使用缓存
 
@@ -137,15 +140,15 @@ public class WebViewActivity extends BaseActivity {
         }
         mWebView.addJavascriptInterface(mWebHost, "anbao");
 
-        //web 调用 JS , 允许跨域，允许从文件来访问其他的文件。
+        //web 调用 JS , 不允许从文件跨域访问其他的文件。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         } else {
             try {
                 Method m = mWebView.getSettings().getClass().getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (m != null) {
-                    m.invoke(mWebView.getSettings(), true);
+                    m.invoke(mWebView.getSettings(), false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -178,10 +181,11 @@ public class WebViewActivity extends BaseActivity {
                     String img_name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis())) + ".jpg";
                     try {
                         ImageUtil.saveImage(mWebHost.activity, bitmap, img_name);
+                        Toast.makeText(WebViewActivity.this, "图片已保存到相册", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(WebViewActivity.this, "图片保存失败", Toast.LENGTH_LONG).show();
                     }
-                    Toast.makeText(WebViewActivity.this, "图片已保存到相册", Toast.LENGTH_LONG).show();
                 }
                 return true;
             }
@@ -201,7 +205,8 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("tel:")) {
+                // 电话和本应用服务器以外的页面交给系统打开，不在这里调用 anbao 接口
+                if (url.startsWith("tel:") || !url.startsWith(ApiConfig.BASE_URL)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
@@ -330,10 +335,12 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case "CHOOSE_PERSON":                         // 选人
                 // webView + Select_People.html?info=
-                String encodeString = new String(android.util.Base64.encode(mChoosedPeopleJson.getBytes(), android.util.Base64.DEFAULT));
-                mWebView.loadUrl(ApiConfig.WEB_URL + "Select_People.html?info=" + encodeString);
+                String encodeString = new String(android.util.Base64.encode(mChoosedPeopleJson.getBytes(), android.util.Base64.NO_WRAP));
+                mWebView.loadUrl(ApiConfig.WEB_URL + "Select_People.html?info=" + Uri.encode(encodeString));
                 break;
-            default:
+            default:                              // 本应用服务器以外的页面不能调用 anbao 接口
+                if (mUrl != null && !mUrl.startsWith(ApiConfig.BASE_URL))
+                    mWebView.removeJavascriptInterface("anbao");
                 mWebView.loadUrl(mUrl);
                 break;
         }

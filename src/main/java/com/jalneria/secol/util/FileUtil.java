@@ -92,8 +92,7 @@ public class FileUtil {
 
 	/**
 	 * percent is the JPEG quality, 0 to 100. Names have one-second resolution, so saves within the
-	 * same second overwrite one file. Write errors are only printed and the path is still
-	 * returned.
+	 * same second overwrite one file. Write errors are printed and null is returned.
 	 */
 	public static String saveBitmap(Context context, Bitmap src, int percent){
 		File rec = new File( context.getExternalCacheDir().getAbsolutePath()+"/Jalneria/Cache/"  );
@@ -112,6 +111,7 @@ public class FileUtil {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		return file.getPath();

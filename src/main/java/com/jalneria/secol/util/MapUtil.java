@@ -210,7 +210,7 @@ public class MapUtil {
 		// that range. An empty list gives false.
 		boolean out = false;
 		for (Polygon ploy:ployList) {
-			if (SpatialRelationUtils.isPolygonContainsPoint(ploy.getPoints(), latLng)) {
+			if (ploy.contains(latLng)) {
 				return false;
 			}
 			LatLng nearest = SpatialRelationUtil.calShortestDistancePoint(ploy.getPoints(), latLng).second;

@@ -2,6 +2,8 @@ package com.jalneria.secol.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import com.jalneria.secol.eventbus.WxPayEvent;
 import com.jalneria.secol.global.ApiConfig;
@@ -51,14 +55,34 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void onlyTheServersPagesKeepTheBridgeAndFilesReadNoOtherFiles() {
+        Intent other = task("NO_SUCH_KEY").putExtra("Url", "http://example.test/a.html");
+        assertNull(web(open(other).get()).getJavascriptInterface("anbao"));
+
+        WebViewActivity a = open(task("GONG_ZI_LIST")).get();
+        WebViewClient client = web(a).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(a.mWebView, ApiConfig.BASE_URL + "CommunityServerV3/H5/Salary_Bill.html"));
+        assertNotNull(web(a).getJavascriptInterface("anbao"));
+        assertTrue(client.shouldOverrideUrlLoading(a.mWebView, "http://example.test/b.html"));
+        Intent browser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.test/b.html", browser.getDataString());
+
+        WebSettings settings = a.mWebView.getSettings();
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+    }
+
+    @Test
     public void choosePersonReturnsThePeopleThePageSelected() throws Exception {
-        String chosen = "[{\"ID\":1,\"Name\":\"张三\"}]";
+        String chosen = "[{\"ID\":1,\"Name\":\"张三\"},{\"ID\":2,\"Name\":\"李四\"},{\"ID\":3,\"Name\":\"王五\"}]";
         WebViewActivity a = open(task("CHOOSE_PERSON").putExtra("CHOOSE_PEOPLE_JSON", chosen)).get();
         String url = web(a).getLastLoadedUrl();
-        String prefix = ApiConfig.WEB_URL + "Select_People.html?info=";
-        assertTrue(url.startsWith(prefix));
-        byte[] info = java.util.Base64.getMimeDecoder().decode(url.substring(prefix.length()).trim());
+        assertTrue(url.startsWith(ApiConfig.WEB_URL + "Select_People.html?info="));
+        byte[] info = java.util.Base64.getDecoder().decode(Uri.parse(url).getQueryParameter("info"));
         assertEquals(chosen, new String(info, "UTF-8"));
+        assertEquals(ApiConfig.WEB_URL + "Select_People.html?info=",
+                web(open(task("CHOOSE_PERSON")).get()).getLastLoadedUrl());
 
         final WebHost host = (WebHost) web(a).getJavascriptInterface("anbao");
         Thread page = new Thread(() -> {

@@ -54,8 +54,8 @@ public class LocationMarkActivity extends BaseActivity {
                 return;
             }
             mLocation = new LatLonPoint(latitude,longitude);
-            // mMapView.onCreate runs only when coordinates are valid, yet onResume, onPause and
-            // onDestroy always call the MapView.
+            // mMapView.onCreate runs only when coordinates are valid, and so do onResume, onPause
+            // and onDestroy on the MapView.
             mMapView.onCreate(savedInstanceState);
             mAMap = mMapView.getMap();
             LatLng latlng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
@@ -85,19 +85,22 @@ public class LocationMarkActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        mMapView.onDestroy();
+        if (mAMap != null)
+            mMapView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mMapView.onResume();
+        if (mAMap != null)
+            mMapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mMapView.onPause();
+        if (mAMap != null)
+            mMapView.onPause();
     }
 }

@@ -93,9 +93,23 @@ public class PolylineMapActivity extends BaseActivity {
             public void onMapClick(LatLng latLng) {
                 Marker marker = mAMap.addMarker(new MarkerOptions().position(latLng).draggable(true)
                         .icon(BitmapDescriptorFactory.fromResource(com.jalneria.secol.R.drawable.icon_location)));
-                // Markers are draggable, but the polyline is rebuilt only on add or remove, so a
-                // dragged marker leaves the line at its old position.
+                // Markers are draggable; the polyline is rebuilt on add, remove and drag end.
                 mPoints.add(marker);
+                refreshPolyline();
+            }
+        });
+
+        mAMap.setOnMarkerDragListener(new AMap.OnMarkerDragListener() {
+            @Override
+            public void onMarkerDragStart(Marker marker) {
+            }
+
+            @Override
+            public void onMarkerDrag(Marker marker) {
+            }
+
+            @Override
+            public void onMarkerDragEnd(Marker marker) {
                 refreshPolyline();
             }
         });
