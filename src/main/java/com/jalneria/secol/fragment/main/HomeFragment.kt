@@ -102,7 +102,7 @@ class HomeFragment : Fragment() {
     private fun clickIbeacon() {
         mIbeaconDevs.clear()
         showSignDialog(true)
-        IBeaconSignUtil.startScan(requireActivity(), HomeFragmentClickIbeacon1(this))
+        IBeaconSignUtil.startScan(requireActivity(), HomeFragmentScanCallback(this))
     }
 
     /**
@@ -125,6 +125,6 @@ class HomeFragment : Fragment() {
                 .pointSign(signMode, routeID, qrCode, placeName, address, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(HomeFragmentRealPointSign1(this, signMode, requireActivity()))
+                .subscribe(HomeFragmentSignObserver(this, signMode, requireActivity()))
     }
 }

@@ -1,17 +1,17 @@
 package com.jalneria.secol.model.homeFragment
 
 /**
- * ibecon点实体
+ * ibeacon点实体
  */
-class PointIbeacon(ibeaconID: String, ibeconName: String, address: String, longitude: String, latitude: String, routeID: Int, canSigned: Boolean) {
+class PointIbeacon(ibeaconID: String, ibeaconName: String, address: String, longitude: String, latitude: String, routeID: Int, canSigned: Boolean) {
     /**
      * ibeaconID
      */
-    var ibeconID: String
+    var ibeaconID: String
     /**
      * 打卡点名称
      */
-    var ibeconName: String
+    var ibeaconName: String
     /**
      * 打卡点地址
      */
@@ -34,12 +34,11 @@ class PointIbeacon(ibeaconID: String, ibeconName: String, address: String, longi
     var canSigned: Boolean = false
 
     /**
-     * Assigns every field from the constructor; ibeaconID is kept in the property ibeconID, which
-     * the scan callback compares with mixName.
+     * Assigns every field from the constructor; the scan callback compares ibeaconID with mixName.
      */
     init {
-        this.ibeconID = ibeaconID
-        this.ibeconName = ibeconName
+        this.ibeaconID = ibeaconID
+        this.ibeaconName = ibeaconName
         this.address = address
         this.longitude = longitude
         this.latitude = latitude

@@ -114,7 +114,7 @@ public class HomeFragmentTest {
 
     private PointIbeacon point(int minor) {
         for (PointIbeacon p : home.getMMyPointIbeaconDatas()) {
-            if (p.getIbeconID().endsWith("_1_" + minor)) return p;
+            if (p.getIbeaconID().endsWith("_1_" + minor)) return p;
         }
         throw new AssertionError(minor);
     }

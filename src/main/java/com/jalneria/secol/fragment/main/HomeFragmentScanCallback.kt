@@ -6,7 +6,7 @@ import com.jalneria.secol.thirdLibs.util.ToastUtil
 import com.jalneria.secol.util.IBeaconSignUtil
 import com.jalneria.secol.util.LogUtil
 
-class HomeFragmentClickIbeacon1(private val fragment: HomeFragment) : IBeaconSignUtil.ScanIBeaconCallback {
+class HomeFragmentScanCallback(private val fragment: HomeFragment) : IBeaconSignUtil.ScanIBeaconCallback {
     override fun findIbeacon(ibeaconID: String, rssi: Int) {
         // Keyed by mixName, so repeat sightings of one beacon update its rssi instead of adding a
         // duplicate entry.
@@ -27,14 +27,14 @@ class HomeFragmentClickIbeacon1(private val fragment: HomeFragment) : IBeaconSig
     override fun stopScan(isFindIbeacon: Boolean) {
         // Works on a copy so sorting and iterating do not disturb mIbeaconDevs while scan results
         // may still arrive.
-        val disPlayIbeacons: MutableList<iBeacon> = ArrayList(fragment.mIbeaconDevs)
-        if (disPlayIbeacons.size > 1) {
+        val displayIbeacons: MutableList<iBeacon> = ArrayList(fragment.mIbeaconDevs)
+        if (displayIbeacons.size > 1) {
             // Strongest signal first, so the nearest matching beacon is the one signed.
-            disPlayIbeacons.sortByDescending { it.rssi }
+            displayIbeacons.sortByDescending { it.rssi }
         }
         var isShouldSign = false
-        for (disPlayIbeacon in disPlayIbeacons) {
-            LogUtil.LogI("ibeacon", "devid:" + disPlayIbeacon.mixName + " rssi:" + disPlayIbeacon.rssi)
+        for (displayIbeacon in displayIbeacons) {
+            LogUtil.LogI("ibeacon", "devid:" + displayIbeacon.mixName + " rssi:" + displayIbeacon.rssi)
             with(fragment.mMyPointIbeaconDatas) {
                 if (this == null) {
                     // A null point list skips matching for this beacon only; the outer loop still
@@ -43,18 +43,18 @@ class HomeFragmentClickIbeacon1(private val fragment: HomeFragment) : IBeaconSig
                 }
                 if (this.size > 0) {
                     for (pointIbeacon in this) {
-                        Log.i("ibeacon", "pointIbeacon.ibeaconID=" + pointIbeacon.ibeconID)
+                        Log.i("ibeacon", "pointIbeacon.ibeaconID=" + pointIbeacon.ibeaconID)
                         // A beacon matches only if its id equals a point's id and that point can
                         // still be signed.
-                        if (disPlayIbeacon.mixName == pointIbeacon.ibeconID && pointIbeacon.canSigned) {
+                        if (displayIbeacon.mixName == pointIbeacon.ibeaconID && pointIbeacon.canSigned) {
                             Log.i("ibeacon", "找到啦")
                             // ibeaconSign runs on the UI thread; nothing is posted if the fragment
                             // has no activity.
                             fragment.activity?.runOnUiThread {
                                 fragment.ibeaconSign(
                                         signMode = "IBEACON",
-                                        placeName = pointIbeacon.ibeconName,
-                                        qrCode = pointIbeacon.ibeconID,
+                                        placeName = pointIbeacon.ibeaconName,
+                                        qrCode = pointIbeacon.ibeaconID,
                                         address = pointIbeacon.address,
                                         longitude = pointIbeacon.longitude,
                                         latitude = pointIbeacon.latitude,

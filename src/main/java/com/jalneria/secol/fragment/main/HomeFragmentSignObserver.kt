@@ -12,7 +12,7 @@ import com.jalneria.secol.thirdLibs.util.ToastUtil
  * Submission callback for a sign-in; signMode picks how a failure is reported, and the fragment is
  * reached through its activity, which may be null.
  */
-class HomeFragmentRealPointSign1(private val fragment: HomeFragment, private val signMode: String, activity: FragmentActivity) : BaseObserver<BaseBean>(activity, "正在提交...") {
+class HomeFragmentSignObserver(private val fragment: HomeFragment, private val signMode: String, activity: FragmentActivity) : BaseObserver<BaseBean>(activity, "正在提交...") {
     override fun onHandleSuccess(data: BaseBean, msg: String) {
         ActivityUtil.showActivity(fragment.activity, SignSucessActivity::class.java)
         // 外勤需要在这里禁用打卡按钮
