@@ -40,10 +40,10 @@ public class InRoomMapActivity extends BaseActivity {
   public static final String IN_ROOM_PROFILE_TYPE = "PROFILE";
   public static final String IN_ROOM_FLOOR_TYPE = "FLOOR";
   @BindView(R.id.iv_inroom)
-  PhotoViewer mPotoViewer;
+  PhotoViewer mPhotoViewer;
 
   @BindView(R.id.ll_select_floor)
-  LinearLayout mLLSelecetFloor;
+  LinearLayout mLLSelectFloor;
   @BindView(R.id.tv_floor_num)
   TextView mTvFloorNum;
 
@@ -106,18 +106,18 @@ public class InRoomMapActivity extends BaseActivity {
     final ImageUtil.DrawBitmapData data = mDatas.get(0);
     // Only the first entry's type decides whether the floor selector and its line are hidden.
     if (IN_ROOM_PROFILE_TYPE.equalsIgnoreCase(data.type)) {
-        mLLSelecetFloor.setVisibility(View.GONE);
+        mLLSelectFloor.setVisibility(View.GONE);
         mLine.setVisibility(View.GONE);
     }
-    mPotoViewer.setPhotoUri(this, data);
-    mPotoViewer.setOnPhotoTapListener(new OnPhotoTapListener() {
+    mPhotoViewer.setPhotoUri(this, data);
+    mPhotoViewer.setOnPhotoTapListener(new OnPhotoTapListener() {
       @Override
       public void onPhotoTap(View view, float x, float y) {
         LogUtil.LogI("onPhotoTap", "x=" + x +"  y="+ y);
         // x and y are matched against each point's left/top/width/height; edges count as hits.
-        ArrayList<InroomPointInfo> mRectList = mPotoViewer.getmRectList();
+        ArrayList<InroomPointInfo> rectList = mPhotoViewer.getmRectList();
         // Every matching rectangle opens a dialog, so overlapping points can stack more than one.
-        for (InroomPointInfo inroomPointInfo:mRectList) {
+        for (InroomPointInfo inroomPointInfo:rectList) {
           LogUtil.LogI("inroomPointInfo", inroomPointInfo.toString());
           if (x >= inroomPointInfo.getLeft() && x <= inroomPointInfo.getLeft() + inroomPointInfo.getWidth()
                   && y >= inroomPointInfo.getTop() && y <= inroomPointInfo.getTop() + inroomPointInfo.getHeight()) {
@@ -180,13 +180,13 @@ public class InRoomMapActivity extends BaseActivity {
   @OnClick(R.id.ll_select_floor)
   public void selectFloor() {
     // Builds a fresh popup on each click; 310 is passed through to FilterPopupWin unchanged.
-    FilterPopupWin mList = new FilterPopupWin(this, mFloorList, 310, new FilterPopupWin.ClickCallBack() {
+    FilterPopupWin floorPopup = new FilterPopupWin(this, mFloorList, 310, new FilterPopupWin.ClickCallBack() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, FilterPopupWin.Item item, int position) {
         mTvFloorNum.setText(item.txt);
         // Relies on position matching the index in mDatas, which initData guarantees by building
         // both lists in the same order.
-        mPotoViewer.setPhotoUri(InRoomMapActivity.this, mDatas.get(position));
+        mPhotoViewer.setPhotoUri(InRoomMapActivity.this, mDatas.get(position));
       }
 
       @Override
@@ -198,7 +198,7 @@ public class InRoomMapActivity extends BaseActivity {
     // Mask and divider fade in over 300 ms as the popup opens; onDismiss fades them back out.
     AnimatorUtil.animAlpha(mSpliteLine, true, 0f, 1.0f, 300);
     AnimatorUtil.animAlpha(mGrayMask, true, 0f, 1.0f, 300);
-    mList.showAsDropDown(mSpliteLine, 0, 0);
+    floorPopup.showAsDropDown(mSpliteLine, 0, 0);
 
   }
 }

@@ -28,10 +28,10 @@ public class InRoomMapActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mPotoViewer = Utils.findRequiredViewAsType(source, R.id.iv_inroom, "field 'mPotoViewer'", PhotoViewer.class);
+    target.mPhotoViewer = Utils.findRequiredViewAsType(source, R.id.iv_inroom, "field 'mPhotoViewer'", PhotoViewer.class);
 
-    View view = Utils.findRequiredView(source, R.id.ll_select_floor, "field 'mLLSelecetFloor' and method 'selectFloor'");
-    target.mLLSelecetFloor = Utils.castView(view, R.id.ll_select_floor, "field 'mLLSelecetFloor'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.ll_select_floor, "field 'mLLSelectFloor' and method 'selectFloor'");
+    target.mLLSelectFloor = Utils.castView(view, R.id.ll_select_floor, "field 'mLLSelectFloor'", LinearLayout.class);
     llSelectFloorView = view;
     // Debounced, so rapid repeated taps don't open several floor popups.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,8 +56,8 @@ public class InRoomMapActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mPotoViewer = null;
-    target.mLLSelecetFloor = null;
+    target.mPhotoViewer = null;
+    target.mLLSelectFloor = null;
     target.mTvFloorNum = null;
     target.mGrayMask = null;
     target.mLine = null;
