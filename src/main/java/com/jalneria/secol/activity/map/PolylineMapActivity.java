@@ -35,7 +35,7 @@ public class PolylineMapActivity extends BaseActivity {
     MapView mMapView;
 
     private AMap mAMap;
-    private Polyline mPloyLine;
+    private Polyline mPolyline;
     private Marker mMarker;
 
     private LatLonPoint mLocation = new LatLonPoint(0, 0);
@@ -121,9 +121,9 @@ public class PolylineMapActivity extends BaseActivity {
      * markers, no line remains.
      */
     private void refreshPolyline(){
-        if(mPloyLine!=null){
-            mPloyLine.remove();
-            mPloyLine = null;
+        if(mPolyline!=null){
+            mPolyline.remove();
+            mPolyline = null;
         }
         if(mPoints.size()>0){
             List<LatLng> latLngs = new ArrayList<>();
@@ -132,7 +132,7 @@ public class PolylineMapActivity extends BaseActivity {
             }
 
             // Width 10 in opaque near-black.
-            mPloyLine = mAMap.addPolyline(new PolylineOptions().
+            mPolyline = mAMap.addPolyline(new PolylineOptions().
                     addAll(latLngs).width(10)
                     .color(Color.argb(255, 1, 1, 1)));
         }
@@ -147,7 +147,7 @@ public class PolylineMapActivity extends BaseActivity {
         mAMap.setMyLocationStyle(myLocationStyle);
         // Type is set after setMyLocationStyle was called with this object, so it takes effect
         // only if the map keeps a reference to it.
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         mAMap.setMyLocationEnabled(true);
         mAMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
