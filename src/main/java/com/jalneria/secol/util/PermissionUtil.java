@@ -18,17 +18,17 @@ import java.util.List;
  */
 public class PermissionUtil {
     private static final int REQUEST_CODE = 0x50;
-    private static AskPermissonListener sListener;
+    private static AskPermissionListener sListener;
 
-    public interface AskPermissonListener {
+    public interface AskPermissionListener {
         void granted();
 
-        void sholudShowRequestPermissionRationale();
+        void shouldShowRequestPermissionRationale();
 
         void alwaysDenied();
     }
 
-    public static void askPermisson(Activity activity, AskPermissonListener listener, String... permissions) {
+    public static void askPermission(Activity activity, AskPermissionListener listener, String... permissions) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -44,7 +44,7 @@ public class PermissionUtil {
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        AskPermissonListener listener = sListener;
+        AskPermissionListener listener = sListener;
         if (requestCode != REQUEST_CODE || listener == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class PermissionUtil {
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
-                    listener.sholudShowRequestPermissionRationale();
+                    listener.shouldShowRequestPermissionRationale();
                 } else {
                     listener.alwaysDenied();
                 }

@@ -59,7 +59,7 @@ public class PolylineMapActivity extends BaseActivity {
         mAMap = mMapView.getMap();
         // The camera zoom and my-location layer are set up only once coarse location permission is
         // granted.
-        PermissionUtil.askPermisson(this, new PermissionUtil.AskPermissonListener() {
+        PermissionUtil.askPermission(this, new PermissionUtil.AskPermissionListener() {
             @Override
             public void granted() {
                 mAMap.moveCamera(CameraUpdateFactory.zoomTo(18f));
@@ -67,7 +67,7 @@ public class PolylineMapActivity extends BaseActivity {
             }
 
             @Override
-            public void sholudShowRequestPermissionRationale() {
+            public void shouldShowRequestPermissionRationale() {
             }
 
             @Override
