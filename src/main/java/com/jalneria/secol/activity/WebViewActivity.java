@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseActivity {
 
         WebSettings webSettings = mWebView.getSettings();
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -197,9 +197,8 @@ public class WebViewActivity extends BaseActivity {
                 super.onPageFinished(view, url);
 
                 // 获取页面内标题
-                String tes = view.getTitle();
                 if (mShowTitleBar)
-                    setTitleText(tes);
+                    setTitleText(view.getTitle());
 
             }
 
@@ -335,7 +334,7 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case "CHOOSE_PERSON":                         // 选人
                 // webView + Select_People.html?info=
-                String encodeString = new String(android.util.Base64.encode(mChoosedPeopleJson.getBytes(), android.util.Base64.NO_WRAP));
+                String encodeString = new String(Base64.encode(mChoosedPeopleJson.getBytes(), Base64.NO_WRAP));
                 mWebView.loadUrl(ApiConfig.WEB_URL + "Select_People.html?info=" + Uri.encode(encodeString));
                 break;
             default:                              // 本应用服务器以外的页面不能调用 anbao 接口
@@ -450,12 +449,12 @@ public class WebViewActivity extends BaseActivity {
                     return;
                 }
 
-                int reqCode = bundle.getInt("result_type");
-                if (reqCode == 1) {
+                int resultType = bundle.getInt("result_type");
+                if (resultType == 1) {
                     String result = bundle.getString("result_string");
                     //通知网页
                     mWebView.loadUrl("javascript:nativeQrCodeResult(" + JSONObject.quote(result) + ")");
-                } else if (reqCode == 2)
+                } else if (resultType == 2)
                     Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 102 && data != null) {
