@@ -26,10 +26,6 @@ import okhttp3.Response;
  */
 public class AppAuthInterceptor implements Interceptor {
 
-    public AppAuthInterceptor() {
-        super();
-    }
-
     @Override
     public Response intercept(Chain chain) throws IOException {
 
@@ -76,40 +72,40 @@ public class AppAuthInterceptor implements Interceptor {
         // Timestamp in whole seconds, shared by the signed string and the appended T value.
         String T = String.valueOf(System.currentTimeMillis() / 1000);
         String platformID = PlatformConfig.PLATFROM_ID;
-        StringBuilder newUrl = new StringBuilder();
-        for (String sort : list) {
+        StringBuilder signString = new StringBuilder();
+        for (String paramName : list) {
             String param;
-            if (sort.equalsIgnoreCase("T")) {
+            if (paramName.equalsIgnoreCase("T")) {
                 param = T;
-            } else if (sort.equalsIgnoreCase("AppName")) {
+            } else if (paramName.equalsIgnoreCase("AppName")) {
                 param = "MyDaily";
-            } else if (sort.equalsIgnoreCase("PlatformID")) {
+            } else if (paramName.equalsIgnoreCase("PlatformID")) {
                 param = platformID;
-            } else if (sort.equalsIgnoreCase("UIdentifyID")) {
+            } else if (paramName.equalsIgnoreCase("UIdentifyID")) {
                 param = UserInfo.getUIdentifyID();
-            } else if (sort.equalsIgnoreCase("SessionID")) {
+            } else if (paramName.equalsIgnoreCase("SessionID")) {
                 param = UserInfo.getSessionID();
-            } else if (sort.equalsIgnoreCase("OIdentifyID")) {
+            } else if (paramName.equalsIgnoreCase("OIdentifyID")) {
                 param = UserInfo.getOIdentifyID();
-            } else if (sort.equalsIgnoreCase("DepartmentSpecID")) {
+            } else if (paramName.equalsIgnoreCase("DepartmentSpecID")) {
                 param = UserInfo.getDepartmentSpecID();
-            } else if (sort.equalsIgnoreCase("DepartmentGroupID")) {
+            } else if (paramName.equalsIgnoreCase("DepartmentGroupID")) {
                 param = UserInfo.getDepartmentGroupID();
-            } else if (sort.equalsIgnoreCase("ProjectID")) {
+            } else if (paramName.equalsIgnoreCase("ProjectID")) {
                 param = UserInfo.getProjectID();
             } else {
-                param = url.queryParameter(sort);
+                param = url.queryParameter(paramName);
             }
             // Null user values are written as the text "null", both here and in the URL, so the
             // two stay the same.
-            newUrl.append(sort).append("=").append(param).append("&");
+            signString.append(paramName).append("=").append(param).append("&");
         }
         // Removes the trailing '&'. The list always holds the nine added names, so it is never
         // empty.
         if (list.size() > 0) {
-            newUrl.deleteCharAt(newUrl.length() - 1);
+            signString.deleteCharAt(signString.length() - 1);
         }
-        String key = TestACCUtil.stringFromJNI(newUrl.toString());
+        String key = TestACCUtil.stringFromJNI(signString.toString());
 
         // A query parameter that shares a name with an added one would be signed with the added
         // value but still appear twice in the URL.

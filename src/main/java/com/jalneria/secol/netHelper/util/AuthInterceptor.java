@@ -57,25 +57,25 @@ public class AuthInterceptor implements Interceptor {
         Collections.sort(list);
         String T = String.valueOf(System.currentTimeMillis() / 1000);
         String platformID = PlatformConfig.PLATFROM_ID;
-        StringBuilder newUrl = new StringBuilder();
-        for (String sort : list) {
+        StringBuilder signString = new StringBuilder();
+        for (String paramName : list) {
             String param;
-            if (sort.equalsIgnoreCase("T")) {
+            if (paramName.equalsIgnoreCase("T")) {
                 param = T;
-            } else if (sort.equalsIgnoreCase("AppName")) {
+            } else if (paramName.equalsIgnoreCase("AppName")) {
                 param = "MyDaily";
-            } else if (sort.equalsIgnoreCase("PlatformID")) {
+            } else if (paramName.equalsIgnoreCase("PlatformID")) {
                 param = platformID;
             } else {
-                param = url.queryParameter(sort);
+                param = url.queryParameter(paramName);
             }
-            newUrl.append(sort).append("=").append(param).append("&");
+            signString.append(paramName).append("=").append(param).append("&");
         }
         // Always true, because T, AppName and PlatformID are always added.
         if (list.size() > 0) {
-            newUrl.deleteCharAt(newUrl.length() - 1);
+            signString.deleteCharAt(signString.length() - 1);
         }
-        String key = TestACCUtil.stringFromJNI(newUrl.toString());
+        String key = TestACCUtil.stringFromJNI(signString.toString());
         // The '?' is used only when the URL had no query, otherwise the values are joined with
         // '&'.
         String urlWithParam = url.toString() + (paramNames.size() > 0 ? "&" : "?") + "AppName=MyDaily"
