@@ -204,16 +204,16 @@ public class MapUtil {
 	/**
 	 * 点在所有多边形之外且距离都超出允许范围时返回true
 	 */
-	public static boolean outOfPloygons(ArrayList<Polygon> ployList, int allowedDistance,LatLng latLng) {
+	public static boolean outOfPloygons(ArrayList<Polygon> polygons, int allowedDistance,LatLng latLng) {
 		// Stops with false at the first polygon that contains the point or whose nearest point is
 		// within allowedDistance metres. True needs a non-empty list with every polygon beyond
 		// that range. An empty list gives false.
 		boolean out = false;
-		for (Polygon ploy:ployList) {
-			if (ploy.contains(latLng)) {
+		for (Polygon polygon:polygons) {
+			if (polygon.contains(latLng)) {
 				return false;
 			}
-			LatLng nearest = SpatialRelationUtil.calShortestDistancePoint(ploy.getPoints(), latLng).second;
+			LatLng nearest = SpatialRelationUtil.calShortestDistancePoint(polygon.getPoints(), latLng).second;
 			float distance = AMapUtils.calculateLineDistance(nearest, latLng);
 			// The negation makes a distance equal to the limit, or NaN, count as within range.
 			if (!(distance > allowedDistance)) {
