@@ -202,10 +202,9 @@ public class FileUtil {
 			ActivityUtil.callDownLoadApk(context, downloadUrl, "MyDaily.apk", goMarket);
 		}else{
 			try {
-				String str = "market://details?id="+packageName;
-				Intent localIntent = new Intent(Intent.ACTION_VIEW);
-				localIntent.setData(Uri.parse(str));
-				context.startActivity(localIntent);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("market://details?id="+packageName));
+				context.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 				//第一次安装没有应用市场会不存在
